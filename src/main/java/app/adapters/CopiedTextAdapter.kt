@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.clipboard.db.ClipDataTable
 
-import app.clipboard.models.ClipData2
+import app.clipboard.model.ClipData2
 
 import `in`.copybook.R
 import `in`.copybook.appUtills.AppLogger
@@ -97,10 +97,10 @@ class CopiedTextAdapter(copyCutData: MutableList<ClipData2>, context: Context, f
         val clipData = clipDataList[position]
         val colorString: String
         // Use clip text as color pallet if text is not null
-        colorString = if (!clipData.text.equals("null", ignoreCase = true) && !clipData.text.equals("", ignoreCase = true)) {
-            "" + clipData.text
+        colorString = if (!clipData.copyData.equals("null", ignoreCase = true) && !clipData.copyData.equals("", ignoreCase = true)) {
+            "" + clipData.copyData
         } else {
-            "" + clipData.dateTime
+            "" + clipData.copyDateTime
         }
         val color = colors.pickColor(colorString)
         // Set color to all icons
@@ -135,14 +135,14 @@ class CopiedTextAdapter(copyCutData: MutableList<ClipData2>, context: Context, f
         // set so the row never shows stale content.
         try {
             holder.copiedTextView.movementMethod = LinkMovementMethod.getInstance()
-            holder.copiedTextView.text = clipData.text
+            holder.copiedTextView.text = clipData.copyData
         } catch (e: Exception) {
             AppLogger.instance.logException(e)
-            holder.copiedTextView.text = clipData.text
+            holder.copiedTextView.text = clipData.copyData
         }
 
         // Special check for null cases
-        val note = clipData.note
+        val note = clipData.notes
         // A note of null, "null" or only whitespace hides the note views. Both hide branches are
         // needed because rows are recycled, so visibility must be reset on every bind.
         if (note != null && !note.equals("null", ignoreCase = true)) {
@@ -163,12 +163,12 @@ class CopiedTextAdapter(copyCutData: MutableList<ClipData2>, context: Context, f
             holder.noteIcon.visibility = View.GONE
             holder.noteTextView.visibility = View.GONE
         }
-        holder.copyDateTimeTextView.text = "" + AppUtils.formatDateTime(clipData.dateTime)
+        holder.copyDateTimeTextView.text = "" + AppUtils.formatDateTime(clipData.copyDateTime)
         // Make favourite and un-favorite
         holder.favoriteIcon.setOnClickListener {
             // The local favorite flag (1 or 0) is flipped only when updateFavorite reports
             // success, so the icon follows the stored value.
-            if (ClipDataTable.updateFavorite(context, clipData)) {
+            if (ClipDataTable.INSTANCE.toggleFavorite(context, clipData)) {
                 var favoriteInt = clipData.favorite
                 favoriteInt = if (favoriteInt == 1) 0 else 1
                 clipData.favorite = favoriteInt
@@ -178,7 +178,7 @@ class CopiedTextAdapter(copyCutData: MutableList<ClipData2>, context: Context, f
         // Deleting clip from db and real time list
         holder.deleteButton.setOnClickListener {
             // The row is removed from the list only after the database delete succeeds.
-            if (ClipDataTable.deleteClip(context, clipData)) {
+            if (ClipDataTable.INSTANCE.deleteClip(context, clipData)) {
                 if (clipDataList.contains(clipData)) {
                     clipDataList.remove(clipData)
                     notifyDataSetChanged()
@@ -188,7 +188,7 @@ class CopiedTextAdapter(copyCutData: MutableList<ClipData2>, context: Context, f
         // Copy text and send it to native clip board
         holder.copyTextButton.setOnClickListener {
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val clip = ClipData.newPlainText("Copied Text", clipData.text)
+            val clip = ClipData.newPlainText("Copied Text", clipData.copyData)
             clipboard.setPrimaryClip(clip)
             AppUtils.showToast(context, "Text Copied")
         }

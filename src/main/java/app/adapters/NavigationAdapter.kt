@@ -11,8 +11,8 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatDrawableManager
 
-import app.clipboard.models.NavigationItem
-import app.clipboard.models.NavigationListener
+import app.clipboard.model.NavigationItem
+import app.clipboard.model.NavigationListener
 
 import `in`.copybook.R
 import `in`.copybook.user_interface.activities.MainCategoryActivity
@@ -96,7 +96,7 @@ class NavigationAdapter(navigationGroupList: List<NavigationItem>, context: Cont
         holder.title.text = "" + nameString
         // The listener gets the title string, not the position. It is set in init, so !! holds
         // unless it is later set to null.
-        holder.row.setOnClickListener { listener!!.onItemClick(context, nameString) }
+        holder.row.setOnClickListener { listener!!.onMenuItemSelected(context, nameString) }
         return row
     }
 

@@ -42,7 +42,7 @@ public final class CategoryTable {
 
         nowValues.put("categoryName", "" + newName);
 
-        String oldName = "" + category.getCategoryName();
+        String oldName = "" + category.getName();
         try {
 
             db.update("tableCategory", nowValues, "categoryName=? ", new String[]{"" + oldName});
@@ -68,7 +68,7 @@ public final class CategoryTable {
                     do {
                         Category data = new Category();
                         data.setId(cur.getString(cur.getColumnIndex("id")));
-                        data.setCategoryName(cur.getString(cur.getColumnIndex("categoryName")));
+                        data.setName(cur.getString(cur.getColumnIndex("categoryName")));
                         categoryList.add(data);
                     } while (cur.moveToNext());
                 }

@@ -49,7 +49,7 @@ public final class PrefsManager {
                 PrefsManager.setInstance( new PrefsManager());
             }
 
-            PrefsManager.setPreferences(context.getSharedPreferences(AppController.companion.getPreferenceName(), 0));
+            PrefsManager.setPreferences(context.getSharedPreferences(AppController.Companion.getPreferenceName(), 0));
             SharedPreferences prefs = PrefsManager.getPreferences();
             PrefsManager.setEditor(prefs.edit());
             PrefsManager current = PrefsManager.getInstance();

@@ -35,7 +35,7 @@ import com.google.android.gms.ads.LoadAdError
 import app.clipboard.db.ClipDataTable
 import app.clipboard.db.PrefsManager
 
-import core.data.model.ClipTypes
+import app.clipboard.model.ClipTypes
 
 import `in`.copybook.R
 import `in`.copybook.reciever_and_job_schedulars.ClipBoardJobService
@@ -47,6 +47,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 object AppUtils {
+    @JvmField val instance = this
 
     private fun createAdSize(context: Context, display: Display): AdSize {
         val outMetrics = DisplayMetrics()
@@ -65,12 +66,11 @@ object AppUtils {
 
     fun isTextSaved(context: Context, newText: String): Boolean {
         try {
-            val savedData = ClipDataTable.getClips(context, ClipTypes.all.category(), "0")
+            val savedData = ClipDataTable.INSTANCE.getClips(context, ClipTypes.all.category(), "0")
             for (old in savedData) {
-                // A saved clip counts as a match when it begins with the new text, ignoring case.
-                // So "abc" matches a saved "ABCdef". An empty newText matches any clip, so it
-                // returns true whenever at least one clip exists.
-                if (old.text.startsWith(newText, ignoreCase = true)) {
+                // A saved clip counts as a match only when its whole text equals the new text,
+                // case as given. So "abc" does not match a saved "abcdef" or "ABC".
+                if (old.copyData == newText) {
                     return true
                 }
             }
@@ -170,7 +170,7 @@ object AppUtils {
         adView.setVisibility(View.GONE)
         adView.loadAd(AppUtils.buildAdRequest())
         adView.setAdListener(object : AdListener() {
-            override fun j() {
+            override fun onAdLoaded() {
                 // A view can have only one parent, so the container is emptied before the ad is
                 // added again.
                 adContainerView.removeAllViews()
@@ -249,13 +249,13 @@ object AppUtils {
         var ft: FragmentTransaction = fragmentManager.beginTransaction()
         // The four animations are enter, exit, pop enter and pop exit.
         ft.setCustomAnimations(R.anim.anim_slide_in, R.anim.anim_slide_out, R.anim.animation_slide_right_in, R.anim.animation_slide_out_right)
-        ft.o(R.id.frameContainer, fragment)
-        ft.e(null)
-        ft.g()
+        ft.replace(R.id.frameContainer, fragment)
+        ft.addToBackStack(null)
+        ft.commit()
     }
 
     fun startClipBoardService(context: Context) {
-        val prefrence = PrefsManager.from(context)
+        val prefrence = PrefsManager.factory.obtain(context)
         // Nothing starts unless the user has enabled copy saving.
         if (!prefrence.copySave) return
         if (!isServiceRunning(ClipBoardListenService()::class.java, context)) {
@@ -280,7 +280,7 @@ object AppUtils {
             val alarmMgr = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             MyBroadCastReciever()
             val intent = Intent(context, MyBroadCastReciever::class.java)
-            intent.action = MyBroadCastReciever.tag
+            intent.action = MyBroadCastReciever.companion.tag
             val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0)
 
             if (Build.VERSION.SDK_INT >= 23) {
@@ -330,7 +330,7 @@ object AppUtils {
 
             val alarmMgr = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val intent = Intent(context, MyBroadCastReciever::class.java)
-            intent.action = MyBroadCastReciever.tag
+            intent.action = MyBroadCastReciever.companion.tag
             val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0)
 
             alarmMgr.setInexactRepeating(

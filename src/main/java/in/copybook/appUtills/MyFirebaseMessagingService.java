@@ -63,18 +63,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
-        builder.t(R.drawable.ic_notification);
+        builder.setSmallIcon(R.drawable.ic_notification);
 
-        builder.i(payload.getTitle());
-        builder.h(payload.getLargeText());
-        builder.e(true);
+        builder.setContentTitle(payload.getTitle());
+        builder.setContentText(payload.getLargeText());
+        builder.setAutoCancel(true);
         builder.setSound(defaultSoundUri);
-        builder.g(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
         // With no large image, the notification keeps the builder's default style.
         if (bitmapLarge != null) {
             NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-            style.i(bitmapLarge);
+            style.bigPicture(bitmapLarge);
             builder.setStyle(style);
         }
 
@@ -96,7 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (notificationManager != null) {
             // The fixed id 0 makes each new notification replace the one before it instead of
             // stacking.
-            notificationManager.notify(0, builder.a());
+            notificationManager.notify(0, builder.build());
         }
     }
 

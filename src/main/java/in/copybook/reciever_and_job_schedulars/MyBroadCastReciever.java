@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.text.c_2;
+import h.h.c_2;
 import in.copybook.appUtills.AppLogger;
 import in.copybook.appUtills.AppUtils;
 

@@ -31,7 +31,7 @@ import `in`.copybook.R
 import `in`.copybook.appUtills.AppLogger
 import `in`.copybook.appUtills.AppUtils
 import `in`.copybook.user_interface.fragments.CategoryListFragment
-import `in`.copybook.user_interface.utils.ColorPalette
+import `in`.copybook.user_interface.ColorPalette
 
 /**
  * Edits or saves one clip. The intent must carry "clipUserData", because every handler
@@ -85,7 +85,7 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
         try {
             window.attributes.windowAnimations = R.style.DialogAnimation_2
         } catch (ex: Exception) {
-            AppLogger.logException(ex)
+            AppLogger.instance.logException(ex)
         }
 
         val intentExtras = intent
@@ -97,7 +97,7 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
                 // A missing value turns into the text "null". Only "NO" and "Yes" (any case) let
                 // saveClipData do anything.
                 existingClipDataFlag = intentExtras.getStringExtra("isExistingClipData").toString()
-                AppLogger.debugWithClass("isExistingClipData:->>$existingClipDataFlag", ActivityConfirmationDialog::class.java)
+                AppLogger.instance.debugWithClass("isExistingClipData:->>$existingClipDataFlag", ActivityConfirmationDialog::class.java)
             }
 
             // Get the clip data from the intent extras if it exists
@@ -105,7 +105,7 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
                 clipData = intentExtras.getParcelableExtra("clipUserData")
             }
         } catch (ex: Exception) {
-            AppLogger.logException(ex)
+            AppLogger.instance.logException(ex)
 
             // Get the clip data from the intent extras if it exists
             if (intentExtras.hasExtra("clipUserData")) {
@@ -163,7 +163,7 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
          *
          * Set existing data with respect to flag
          */
-        copyTextEditText.setText("${clipData!!.copyText}")
+        copyTextEditText.setText("${clipData!!.copyData}")
 
         // A note stored as the text "null" (any case) counts as no note.
         if (clipData!!.notes != null && !clipData!!.notes.equals("null", true)) {
@@ -209,7 +209,7 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
                             // no app can open the link.
                             AppUtils.showToast(activityContext, "No App Found to perform action,Copy Data Saved")
 
-                            AppLogger.logException(e)
+                            AppLogger.instance.logException(e)
 
                             finish()
                         }
@@ -219,7 +219,7 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
                     }
                 } catch (ex: Exception) {
                     AppUtils.showToast(activityContext, "Try Again!Something Wrong")
-                    AppLogger.logException(ex)
+                    AppLogger.instance.logException(ex)
                 }
 
             }
@@ -278,7 +278,7 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
             // The clip takes the edited text before the duplicate check, so the in-memory copy
             // changes even when the save is refused.
             clipData!!.notes = noteEditText.text.toString()
-            clipData!!.copyText = copyTextEditText.text.toString()
+            clipData!!.copyData = copyTextEditText.text.toString()
 
             // Saving the same text twice is refused before the insert.
             if (AppUtils.isTextSaved(activityContext, copyTextEditText.text.toString())) {
@@ -287,7 +287,7 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
                 return
             }
 
-            val insertResult = ClipDataTable.insertClip(activityContext, clipData!!)
+            val insertResult = ClipDataTable.INSTANCE.insertClip(activityContext, clipData!!)
             if (insertResult) {
 
                 AppUtils.showToast(activityContext, "Copy Saved To Copy Book")
@@ -303,8 +303,8 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
         } else if (existingClipDataFlag.equals("Yes", true)) {
 
             clipData!!.notes = noteEditText.text.toString()
-            clipData!!.copyText = copyTextEditText.text.toString()
-            val insertResult = ClipDataTable.updateClip(activityContext, clipData!!)
+            clipData!!.copyData = copyTextEditText.text.toString()
+            val insertResult = ClipDataTable.INSTANCE.updateClip(activityContext, clipData!!)
 
             if (insertResult) {
 
@@ -328,7 +328,7 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
 
             override fun doInBackground(vararg voids: Void): List<Category>? {
 
-                return CategoryTable.getAllCategories(activityContext)
+                return CategoryTable.INSTANCE.getAllCategories(activityContext)
             }
 
             override fun onPostExecute(cats: List<Category>?) {
@@ -377,11 +377,11 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
             var name = if (!categoryName.equals("null", true) && !categoryName.equals("", true)) "" + categoryName else "" + categoryName
 
             // The colour depends only on the name, so the same name always gets the same colour.
-            val resid = ColorPalette.pickColor("" + name)
+            val resid = ColorPalette.defaultPalette.pickColor("" + name)
             selectedCategoryTextView.setTextColor(Color.WHITE)
             selectedCategoryTextView.setBackgroundColor(resid)
         } catch (ex: Exception) {
-            AppLogger.logException(ex)
+            AppLogger.instance.logException(ex)
         }
     }
 
@@ -397,8 +397,8 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
 
         selectedCategoryTextView.text = "" + category.name
 
-        AppLogger.debugWithClass("Clicked", ActivityConfirmationDialog::class.java)
-        AppLogger.debugWithClass("cat Id " + category.id, ActivityConfirmationDialog::class.java)
+        AppLogger.instance.debugWithClass("Clicked", ActivityConfirmationDialog::class.java)
+        AppLogger.instance.debugWithClass("cat Id " + category.id, ActivityConfirmationDialog::class.java)
         if (categoryList[position].name.equals(ClipTypes.favoriteCategoryName(), true)) {
             clipData!!.favorite = 1
         } else {

@@ -8,8 +8,8 @@ import android.view.Window;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import in.copybook.R;
 import in.copybook.appUtills.AppLogger;
@@ -41,13 +41,13 @@ public final class ActivityFaqAndHelp extends AppCompatActivity {
         }
 
         //initializing the ads and the adview, shown only when the network is available
-        m.a(activityContext);
+        MobileAds.initialize(activityContext);
         adView = findViewById(R.id.adViewfaq);
         AppUtils appUtilsInstance = AppUtils.instance;
         // An ad is requested only when the network is available.
         if (appUtilsInstance.isNetworkAvailable(activityContext)) {
-            f_2 adRequest = appUtilsInstance.buildAdRequest();
-            adView.b(adRequest);
+            AdRequest adRequest = appUtilsInstance.buildAdRequest();
+            adView.loadAd(adRequest);
             adView.setVisibility(View.VISIBLE);
         } else {
             // GONE rather than INVISIBLE, so the empty ad slot takes no layout space.

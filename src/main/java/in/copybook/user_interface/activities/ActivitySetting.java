@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import app.clipboard.db.PrefsManager;
 import in.copybook.R;
@@ -69,7 +69,7 @@ public final class ActivitySetting extends AppCompatActivity {
         }
 
         //initializing the ads and the adview, shown only when the network is available
-        m.a(activityContext);
+        MobileAds.initialize(activityContext);
         adView = findViewById(R.id.adViewSetting);
         // The switches must be found before the saved preferences are applied and the listeners
         // attached below.
@@ -79,19 +79,19 @@ public final class ActivitySetting extends AppCompatActivity {
         // An ad is requested only when the network is available; otherwise the view is GONE and
         // takes no space.
         if (appUtilsInstance.isNetworkAvailable(activityContext)) {
-            f_2 adRequest = appUtilsInstance.buildAdRequest();
-            adView.b(adRequest);
+            AdRequest adRequest = appUtilsInstance.buildAdRequest();
+            adView.loadAd(adRequest);
             adView.setVisibility(View.VISIBLE);
         } else {
             adView.setVisibility(View.GONE);
         }
 
         // Final so the anonymous listeners below can capture it.
-        final PrefsManager prefsManager = PrefsManager.factory.create(activityContext);
-        ActionBar actionBar = G();
-        actionBar.u(true);
-        actionBar = G();
-        actionBar.q(new ColorDrawable(activityContext.getResources().getColor(R.color.colorPrimary)));
+        final PrefsManager prefsManager = PrefsManager.factory.obtain(activityContext);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(activityContext.getResources().getColor(R.color.colorPrimary)));
 
         SwitchCompat toggle = serviceToggle;
         // Both switches start from the stored preferences. setChecked does not fire the click

@@ -50,7 +50,7 @@ public final class ActivitySplash extends AppCompatActivity {
         }
 
         //Splash screen thread delay run for 2 sec after that it will start the app tour or the main app screen
-        final boolean firstTime = PrefsManager.factory.create(activityContext)
+        final boolean firstTime = PrefsManager.factory.obtain(activityContext)
                 .getFirstTime();
 
         new Thread(new Runnable() {

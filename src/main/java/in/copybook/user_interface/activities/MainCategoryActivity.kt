@@ -100,7 +100,7 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
             alertDialog.window!!.setLayout(6000, WindowManager.LayoutParams.MATCH_PARENT)
             alertDialog.window!!.attributes.windowAnimations = R.style.DialogAnimation_2;
         } catch (e: Exception) {
-            AppLogger.logException(e)
+            AppLogger.instance.logException(e)
         }
 
 
@@ -115,15 +115,15 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
                     if (interstitialAd != null) {
                         interstitialAd!!.show(this@MainCategoryActivity)
                     } else {
-                        AppLogger.debugWithClass("Failed to load ad", MainCategoryActivity::class.java)
+                        AppLogger.instance.debugWithClass("Failed to load ad", MainCategoryActivity::class.java)
                     }
                 } catch (e: Exception) {
-                    AppLogger.logException(e)
+                    AppLogger.instance.logException(e)
                 }
                 try {
                     AppUtils.clearCache(context)
                 } catch (e: Exception) {
-                    AppLogger.logException(e)
+                    AppLogger.instance.logException(e)
                 }
                 // This calls the superclass directly, skipping this class's onBackPressed. Going
                 // through the override would reopen the exit dialog instead of leaving.
@@ -217,7 +217,7 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
         try {
             alertDialog.window!!.attributes.windowAnimations = R.style.DialogAnimation_2;
         } catch (e: Exception) {
-            AppLogger.logException(e)
+            AppLogger.instance.logException(e)
         }
 
         if (category != null) {
@@ -239,7 +239,7 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
                 }
 
                 var isDuplicate = false
-                val categories: MutableList<Category> = CategoryTable.getAllCategories(context)
+                val categories: MutableList<Category> = CategoryTable.INSTANCE.getAllCategories(context)
 
                 // The untrimmed text is compared, ignoring case. The category being edited is in
                 // this list as well, so saving it with an unchanged name reports "Already Added".
@@ -254,7 +254,7 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
                     // A null category means a new category is added. Otherwise the given one is
                     // renamed.
                     if (category == null) {
-                        if (CategoryTable.insertCategory(context, categoryNameEt.text.toString())) {
+                        if (CategoryTable.INSTANCE.insertCategory(context, categoryNameEt.text.toString())) {
                             // The listener must be non-null whenever a save succeeds. If the
                             // insert or rename returns false, the dialog stays open and nothing is
                             // refreshed.
@@ -263,7 +263,7 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
                             alertDialog.dismiss()
                         }
                     } else {
-                        if (CategoryTable.renameCategory(context, category, categoryNameEt.text.toString())) {
+                        if (CategoryTable.INSTANCE.renameCategory(context, category, categoryNameEt.text.toString())) {
                             listener!!.onRefresh()
                             AppUtils.showToast(context, "Edit Succesfull")
                             alertDialog.dismiss()
@@ -277,7 +277,7 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
                             interstitialAd!!.show(this@MainCategoryActivity)
                         }
                     } catch (e: Exception) {
-                        AppLogger.logException(e)
+                        AppLogger.instance.logException(e)
                     }
 
                 }
@@ -304,8 +304,8 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
      */
     override fun onMenuItemSelected(context: Context, menuName: String) {
         if (menuName.equals(context.getString(R.string.nav_home), true)) {
-            AppLogger.debugWithClass("Back Statck :" + supportFragmentManager.backStackEntryCount, MainCategoryActivity::class.java)
-            supportFragmentManager.V0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            AppLogger.instance.debugWithClass("Back Statck :" + supportFragmentManager.backStackEntryCount, MainCategoryActivity::class.java)
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         } else if (menuName.equals(context.getString(R.string.nav_rate), true)) {
             val url = Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.play_strore_url)))
             startActivity(url)
@@ -330,7 +330,7 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
                 intent.putExtra(Intent.EXTRA_TEXT, "")
                 startActivity(Intent.createChooser(intent, "Send email..."))
             } catch (e: Exception) {
-                AppLogger.logException(e)
+                AppLogger.instance.logException(e)
                 AppUtils.showToast(context, "No Action found to send email ")
             }
         } else if (menuName.equals(context.getString(R.string.nav_setting), true)) {
@@ -380,14 +380,14 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
      * appears on the category list.
      */
     override fun onBackPressed() {
-        AppLogger.debugWithClass("Back stack : " + supportFragmentManager.backStackEntryCount, MainCategoryActivity::class.java)
+        AppLogger.instance.debugWithClass("Back stack : " + supportFragmentManager.backStackEntryCount, MainCategoryActivity::class.java)
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START)
         } else {
             if (supportFragmentManager.backStackEntryCount == 0) {
                 showExitDialog()
             } else {
-                supportFragmentManager.T0()
+                supportFragmentManager.popBackStack()
             }
         }
     }
@@ -401,10 +401,10 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
         try {
             getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         } catch (e: Exception) {
-            AppLogger.logException(e)
+            AppLogger.instance.logException(e)
         }
 
-        val prefsManager = PrefsManager.getInstance(context)
+        val prefsManager = PrefsManager.factory.obtain(context)
 
         // First-run setup. The flag is cleared first, so the preferences and the two default
         // categories are written only once.
@@ -412,20 +412,20 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
             prefsManager.firstTime = false
             prefsManager.afterCallPopup = true
             prefsManager.copySave = true
-            CategoryTable.insertCategory(context, ClipTypes.getFirstClipType());
-            CategoryTable.insertCategory(context, ClipTypes.getSecondClipType())
+            CategoryTable.INSTANCE.insertCategory(context, ClipTypes.getFirstClipType());
+            CategoryTable.INSTANCE.insertCategory(context, ClipTypes.getSecondClipType())
         }
 
 
         // This starts from an empty back stack, so the category fragment below is the root. Back
         // from it leads to the exit dialog.
-        supportFragmentManager.V0(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
         val fragmentTransaction = supportFragmentManager.beginTransaction()
 
         fragmentTransaction.setCustomAnimations(R.anim.anim_slide_in, R.anim.anim_slide_out, R.anim.animation_slide_right_in, R.anim.animation_slide_out_right)
-        fragmentTransaction.o(R.id.frameContainer, categoryFragment)
-        fragmentTransaction.g()
+        fragmentTransaction.replace(R.id.frameContainer, categoryFragment)
+        fragmentTransaction.commit()
 
 
         AppUtils.trackEvent(context, "MainCategoryActivity");
@@ -540,40 +540,40 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
         }
 
         if (appUpdateManager != null) {
-            AppLogger.debug("App update manager not null")
+            AppLogger.instance.debug("App update manager not null")
             val appUpdateInfoTask = appUpdateManager!!.appUpdateInfo
             appUpdateInfoTask.addOnSuccessListener(object : OnSuccessListener<AppUpdateInfo> {
                 override fun onSuccess(appUpdateInfo: AppUpdateInfo?) {
-                    AppLogger.debug("APP UPDATE :App update manager success")
+                    AppLogger.instance.debug("APP UPDATE :App update manager success")
                     if (appUpdateInfo != null) {
                         // The order of checks matters. An update already in progress resumes as an
                         // immediate flow, a downloaded one is installed, and an available one uses
                         // the immediate flow when allowed. The flexible case is only logged.
                         if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
-                            AppLogger.debug("APP UPDATE :DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS")
+                            AppLogger.instance.debug("APP UPDATE :DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS")
                             startAppUpdate(appUpdateInfo, 1)
                         } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
 
-                            AppLogger.debug("APP UPDATE :DOWNLOADED")
+                            AppLogger.instance.debug("APP UPDATE :DOWNLOADED")
                             // This is non-null here because this listener was registered on the
                             // same manager.
                             getAppUpdateManager()!!.completeUpdate()
                         } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                            AppLogger.debug("APP UPDATE :UPDATE_AVAILABLE")
+                            AppLogger.instance.debug("APP UPDATE :UPDATE_AVAILABLE")
 
                             if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
-                                AppLogger.debug("APP UPDATE :IMMEDIATE")
+                                AppLogger.instance.debug("APP UPDATE :IMMEDIATE")
                                 startAppUpdate(appUpdateInfo, 1)
                             } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
-                                AppLogger.debug("APP UPDATE :Flexible")
+                                AppLogger.instance.debug("APP UPDATE :Flexible")
                             }
                         } else {
-                            AppLogger.debug("APP UPDATE :NOT Available")
+                            AppLogger.instance.debug("APP UPDATE :NOT Available")
                         }
 
 
                     } else {
-                        AppLogger.debug("APP UPDATE :App update Info null")
+                        AppLogger.instance.debug("APP UPDATE :App update Info null")
                     }
 
                 }
@@ -581,7 +581,7 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
 
 
         } else {
-            AppLogger.debug("App update manager is null")
+            AppLogger.instance.debug("App update manager is null")
             // The manager is recreated, but the update check waits until the next onResume.
             appUpdateManager = AppUpdateManagerFactory.create(context)
         }
@@ -594,10 +594,10 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
         try {
             if (appUpdateManager != null) {
                 appUpdateManager!!.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, requestCode)
-                AppLogger.debug("APP UPDATE: APP UPDATE STARTED")
+                AppLogger.instance.debug("APP UPDATE: APP UPDATE STARTED")
             }
         } catch (e: Exception) {
-            AppLogger.logException(e)
+            AppLogger.instance.logException(e)
         }
     }
 

@@ -24,7 +24,7 @@ import app.clipboard.model.ClipTypes
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import `in`.copybook.R
 import `in`.copybook.appUtills.AppUtils
-import `in`.copybook.appUtills.logging.AppLogger
+import `in`.copybook.appUtills.AppLogger
 import `in`.copybook.user_interface.activities.ActivityConfirmationDialog
 import `in`.copybook.user_interface.activities.MainCategoryActivity
 import java.util.Locale
@@ -64,7 +64,7 @@ class CopiedDataFragment : Fragment() {
         object : AsyncTask<Void, Void, List<ClipData2>?>() {
 
             override fun doInBackground(vararg params: Void?): List<ClipData2>? {
-                return ClipDataTable.getClips(context!!, categoryName, categoryId)
+                return ClipDataTable.INSTANCE.getClips(context!!, categoryName, categoryId)
             }
 
             /**
@@ -89,7 +89,7 @@ class CopiedDataFragment : Fragment() {
                     placeholderText!!.visibility = View.VISIBLE
                 }
 
-                adapter!!.setSelectionMode(false)
+                adapter!!.selectionMode = false
                 adapter!!.selectedItems.clear()
                 adapter!!.notifyDataSetChanged()
             }
@@ -115,7 +115,7 @@ class CopiedDataFragment : Fragment() {
                     progressBar!!.visibility = View.VISIBLE
                     // Deletion runs synchronously on the calling thread, before the lists are
                     // updated.
-                    ClipDataTable.deleteClips(getContext()!!, adapter!!.selectedItems)
+                    ClipDataTable.INSTANCE.deleteClips(getContext()!!, adapter!!.selectedItems)
                     progressBar!!.visibility = View.GONE
                     // Removing from both lists keeps a later search from bringing deleted clips
                     // back.
@@ -133,7 +133,7 @@ class CopiedDataFragment : Fragment() {
                 // an active search, only the matching clips are selected.
                 selectAll = !selectAll
                 for (clip: ClipData2 in clipItems) {
-                    clip.isSelected = selectAll
+                    clip.isChecked = selectAll
                 }
 
                 if (selectAll) {
@@ -160,15 +160,15 @@ class CopiedDataFragment : Fragment() {
             } else {
                 for (clipItem: ClipData2 in allClipItems) {
 
-                    var data = clipItem.data!!.toLowerCase(Locale.getDefault()) + " " +
+                    var data = clipItem.copyData!!.toLowerCase(Locale.getDefault()) + " " +
                             clipItem.notes!!.toLowerCase(Locale.getDefault())
 
                     // If the date cannot be formatted, the failure is logged and the clip is still
                     // matched on data and notes.
                     try {
-                        data = data + AppUtils.formatDateTime(clipItem.dateTime)
+                        data = data + AppUtils.formatDateTime(clipItem.copyDateTime)
                     } catch (e: Exception) {
-                        AppLogger.logException(e)
+                        AppLogger.instance.logException(e)
                     }
 
                     if (data.toLowerCase(Locale.getDefault()).contains(charText)) {
@@ -180,7 +180,7 @@ class CopiedDataFragment : Fragment() {
             adapter?.notifyDataSetChanged()
 
         } catch (e: Exception) {
-            AppLogger.logException(e)
+            AppLogger.instance.logException(e)
         }
     }
 
@@ -269,7 +269,7 @@ class CopiedDataFragment : Fragment() {
                 if (bundle.containsKey("categoryName")) {
                     categoryName = bundle.getString("categoryName")!!
                     // The host must be MainCategoryActivity, or this cast fails.
-                    val toolbar = (getContext() as MainCategoryActivity).toolbar
+                    val toolbar = (getContext() as MainCategoryActivity).getToolbar()
                     toolbar!!.title = categoryName
                 }
                 if (bundle.containsKey("categoryId")) {
@@ -298,7 +298,7 @@ class CopiedDataFragment : Fragment() {
                 override fun onClick(v: View?) {
                     // A new clip starts with empty data and notes in the current category.
                     val clipData = ClipData2()
-                    clipData.data = ""
+                    clipData.copyData = ""
                     clipData.notes = ""
                     clipData.categoryId = categoryId
 

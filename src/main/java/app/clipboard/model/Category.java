@@ -1,0 +1,25 @@
+package app.clipboard.model;
+
+/**
+ * One row of tableCategory. Ids are kept as strings.
+ */
+public final class Category {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK: no ad server exists here, every load answers no fill.
+package com.google.android.gms.ads;
+
+public class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void l() {
+    }
+
+    public void f() {
+    }
+}
