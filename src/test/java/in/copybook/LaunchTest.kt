@@ -8,13 +8,10 @@ import `in`.copybook.user_interface.activities.MainCategoryActivity
 import `in`.copybook.user_interface.cutom_ui.app_tour_data.MainAppTourActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class LaunchTest {
+class LaunchTest : AppTest() {
 
     /** Runs the splash until it has opened the next screen, and returns that screen's intent. */
     private fun splashNext(): Intent {

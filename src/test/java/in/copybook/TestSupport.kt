@@ -1,8 +1,12 @@
 package `in`.copybook
 
 import android.os.Looper
+import app.clipboard.db.ClipDatabaseManager
 import `in`.copybook.user_interface.activities.MainCategoryActivity
+import org.junit.Before
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowPausedAsyncTask
@@ -19,4 +23,16 @@ fun launchMain(): ActivityController<MainCategoryActivity> {
     val controller = Robolectric.buildActivity(MainCategoryActivity::class.java).setup()
     idle()
     return controller
+}
+
+/**
+ * Base of the app's tests. The app keeps its database in a static singleton, which would carry
+ * one test's rows into the next, so each test starts with a new one.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @Before
+    fun freshDatabase() {
+        ClipDatabaseManager.setInstance(null)
+    }
 }
