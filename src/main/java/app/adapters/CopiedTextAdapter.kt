@@ -166,7 +166,7 @@ class CopiedTextAdapter(copyCutData: MutableList<ClipData2>, context: Context, f
         holder.copyDateTimeTextView.text = "" + AppUtils.formatDateTime(clipData.copyDateTime)
         // Make favourite and un-favorite
         holder.favoriteIcon.setOnClickListener {
-            // The local favorite flag (1 or 0) is flipped only when updateFavorite reports
+            // The local favorite flag (1 or 0) is flipped only when toggleFavorite reports
             // success, so the icon follows the stored value.
             if (ClipDataTable.INSTANCE.toggleFavorite(context, clipData)) {
                 var favoriteInt = clipData.favorite
