@@ -1,5 +1,6 @@
 package `in`.copybook
 
+import android.app.Activity
 import android.app.AlarmManager
 import android.app.Dialog
 import android.app.job.JobScheduler
@@ -26,6 +27,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -163,6 +165,9 @@ class MainScreenTest : AppTest() {
             rows.getValue(main.getString(title)).performClick()
             idle()
             val next = shadowOf(main).nextStartedActivity
+            next?.component?.className?.takeIf { it.startsWith("in.copybook") }?.let {
+                Robolectric.buildActivity(Class.forName(it).asSubclass(Activity::class.java), next).setup()
+            }
             val reached = next?.component?.className ?: next?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.action ?: next?.action
                     ?: if (main.supportFragmentManager.backStackEntryCount == 0) "home" else null
             assertEquals(main.getString(title), target, reached)
