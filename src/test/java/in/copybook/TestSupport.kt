@@ -12,9 +12,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowPausedAsyncTask
 
-/** Runs AsyncTasks on the calling thread, then everything posted to the main looper. */
+/** Runs everything posted to the main looper (AppTest runs AsyncTasks inline). */
 fun idle() {
-    ShadowPausedAsyncTask.overrideExecutor { it.run() }
     shadowOf(Looper.getMainLooper()).idle()
 }
 
@@ -27,7 +26,6 @@ fun <T : View> laidOut(view: T, height: Int = 800): T {
 
 /** Opens the main screen as the app does after the splash; the first time it sets the app up. */
 fun launchMain(): ActivityController<MainCategoryActivity> {
-    ShadowPausedAsyncTask.overrideExecutor { it.run() }
     val controller = Robolectric.buildActivity(MainCategoryActivity::class.java).setup()
     idle()
     return controller
