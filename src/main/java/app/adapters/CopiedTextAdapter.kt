@@ -179,6 +179,7 @@ class CopiedTextAdapter(copyCutData: MutableList<ClipData2>, context: Context, f
         holder.deleteButton.setOnClickListener {
             // The row is removed from the list only after the database delete succeeds.
             if (ClipDataTable.INSTANCE.deleteClip(context, clipData)) {
+                selectedItems.remove(clipData)
                 if (clipDataList.contains(clipData)) {
                     clipDataList.remove(clipData)
                     notifyDataSetChanged()

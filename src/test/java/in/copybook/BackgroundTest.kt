@@ -147,5 +147,8 @@ class BackgroundTest : AppTest() {
         idle()
         val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
         assertTrue(started.any { it.action == Intent.ACTION_VIEW && it.data == Uri.parse(url) })
+        service.onMessageReceived(RemoteMessage("sender", mapOf("webUrl" to "https://example.org/y")))
+        val next = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("https://example.org/y", shadowOf(next.contentIntent).savedIntent.getStringExtra("web"))
     }
 }

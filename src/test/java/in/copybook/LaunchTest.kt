@@ -7,6 +7,7 @@ import `in`.copybook.user_interface.activities.ActivitySplash
 import `in`.copybook.user_interface.activities.MainCategoryActivity
 import `in`.copybook.user_interface.cutom_ui.app_tour_data.MainAppTourActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -38,5 +39,14 @@ class LaunchTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(MainCategoryActivity::class.java.name, splashNext().component!!.className)
+    }
+
+    @Test
+    fun backDuringTheSplashOpensNoScreen() {
+        val splash = Robolectric.buildActivity(ActivitySplash::class.java).setup()
+        splash.get().onBackPressed()
+        splash.pause().stop().destroy()
+        Thread.sleep(2500)
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
     }
 }

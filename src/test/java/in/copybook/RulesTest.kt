@@ -1,5 +1,7 @@
 package `in`.copybook
 
+import android.content.Context
+import android.content.ContextWrapper
 import app.clipboard.db.CategoryTable
 import app.clipboard.db.ClipDataTable
 import app.clipboard.model.ClipData2
@@ -10,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
 class RulesTest : AppTest() {
     private val context = RuntimeEnvironment.getApplication()
@@ -64,5 +67,14 @@ class RulesTest : AppTest() {
         assertTrue(AppUtils.isTextSaved(context, "abcdef"))
         assertFalse(AppUtils.isTextSaved(context, "abc"))
         assertFalse(AppUtils.isTextSaved(context, "ABCDEF"))
+    }
+
+    @Test
+    fun aToastWhoseLayoutCannotBeInflatedIsShownAsPlainText() {
+        val noInflater = object : ContextWrapper(context) {
+            override fun getSystemService(name: String) = if (name == Context.LAYOUT_INFLATER_SERVICE) null else super.getSystemService(name)
+        }
+        AppUtils.showToast(noInflater, "Text Copied")
+        assertEquals("Text Copied", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -42,10 +42,10 @@ public final class CategoryTable {
 
         nowValues.put("categoryName", "" + newName);
 
-        String oldName = "" + category.getName();
+        String dbId = "" + category.getId();
         try {
 
-            db.update("tableCategory", nowValues, "categoryName=? ", new String[]{"" + oldName});
+            db.update("tableCategory", nowValues, "id=? ", new String[]{"" + dbId});
             AppLogger.instance.debugWithClass("Updated Category", CategoryTable.class);
 
             return true;

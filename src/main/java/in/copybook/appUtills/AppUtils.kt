@@ -240,7 +240,7 @@ object AppUtils {
             toast.show()
         } catch (e: Exception) {
             AppLogger.instance.logException(e)
-            showToast(context, Message)
+            Toast.makeText(context, Message, Toast.LENGTH_SHORT).show()
         }
 
     }

@@ -21,6 +21,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import in.copybook.R;
 import in.copybook.user_interface.activities.MainCategoryActivity;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -38,7 +39,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoInput(true);
             connection.connect();
-            return BitmapFactory.decodeStream(connection.getInputStream());
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception e) {
             return null;
         }
@@ -51,8 +56,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         intent.addFlags(67108864);
         // With FLAG_ONE_SHOT this intent can be sent only once, so the notification opens the
-        // activity a single time.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // activity a single time. FLAG_UPDATE_CURRENT gives an unsent one this message's link.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

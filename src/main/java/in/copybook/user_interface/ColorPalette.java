@@ -63,8 +63,8 @@ public class ColorPalette {
      * Picks a color by the object's hash code, so the same object always gets the same color.
      */
     public int pickColor(Object object) {
-        // Example: a hashCode of -25 gives 25 % 22 = 3, so index 3 of the default palette. An
+        // Example: a hashCode of -25 gives |-25 % 22| = 3, so index 3 of the default palette. An
         // empty list throws ArithmeticException, and a null object throws NullPointerException.
-        return colors.get(Math.abs(object.hashCode()) % colors.size());
+        return colors.get(Math.abs(object.hashCode() % colors.size()));
     }
 }

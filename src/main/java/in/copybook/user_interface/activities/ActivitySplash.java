@@ -66,6 +66,10 @@ public final class ActivitySplash extends AppCompatActivity {
                     // once.
                     AppLogger.instance.logException(e);
                 }
+                // A splash left by Back or rotated away is destroyed by now and opens nothing.
+                if (isDestroyed()) {
+                    return;
+                }
 
                 // First launch opens the app tour; any later launch opens the category screen.
                 // Nothing here changes the first-time flag.

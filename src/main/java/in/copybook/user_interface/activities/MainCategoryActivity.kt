@@ -209,9 +209,11 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
         dialogBuilder.setView(dialogView)
         val alertDialog = dialogBuilder.create()
         val adView = AdView(context)
-        // The dialog gets its own banner AdView, separate from the activity's adView.
+        // The dialog gets its own banner AdView, separate from the activity's adView, and
+        // destroys it when it closes.
         val unitId = "${context.getString(R.string.ad_unit_dialog_banner)}"
         loadBannerAd(unitId, adView, adContainerLayout, context)
+        alertDialog.setOnDismissListener { adView.destroy() }
 
 
         try {
@@ -454,6 +456,7 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
                     }
 
                 }
+                ad.setFullScreenContentCallback(adCallback)
             }
         })
 

@@ -122,6 +122,8 @@ class CopiedDataFragment : Fragment() {
                     clipItems.removeAll(adapter!!.selectedItems)
                     allClipItems.removeAll(adapter!!.selectedItems)
                     adapter!!.selectedItems.clear()
+                    adapter!!.selectionMode = false
+                    selectAll = false
                     adapter!!.notifyDataSetChanged()
                     // After deleting, the toolbar returns to search mode.
                     prepareSearchMenu(menu)

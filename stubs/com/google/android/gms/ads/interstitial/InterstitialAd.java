@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.j;
 
 public class InterstitialAd {
     private InterstitialAd() {
@@ -13,6 +14,9 @@ public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
         callback.onAdFailedToLoad(new LoadAdError());
+    }
+
+    public void setFullScreenContentCallback(j callback) {
     }
 
     public void show(Activity activity) {
