@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.clipboard.model.Category;
 import in.copybook.appUtills.AppLogger;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,7 @@ public final class CategoryTable {
         } catch (Exception e) {
             AppLogger logger = AppLogger.instance;
             e.printStackTrace();
-            logger.debugWithClass("" + h.c_2.a, ClipDataTable.INSTANCE.getClass());
+            logger.debugWithClass("" + Unit.INSTANCE, ClipDataTable.INSTANCE.getClass());
             inserted = false;
         }
 

@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import app.clipboard.model.ClipData2;
 import app.clipboard.model.ClipTypes;
 import in.copybook.appUtills.AppLogger;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -120,10 +122,10 @@ public final class ClipDataTable {
         SQLiteDatabase db = ClipDatabaseManager.factory.obtain(context).getDatabase();
         String selectQuery;
         String[] selectionArgs = null;
-        if (h.h.c_2.a(fragmentName, ClipTypes.INSTANCE.getFavoritesName(), true)) {
+        if (StringsKt.startsWith(fragmentName, ClipTypes.INSTANCE.getFavoritesName(), true)) {
 
             selectQuery = "Select * from " + TABLE_NAME + " where " + COL_FAVORITE + "=1 order by " + COL_ID + " DESC";
-        } else if (h.h.c_2.a(fragmentName, ClipTypes.INSTANCE.getAllClipsName(), true)) {
+        } else if (StringsKt.startsWith(fragmentName, ClipTypes.INSTANCE.getAllClipsName(), true)) {
             selectQuery = "Select * from " + TABLE_NAME + " order by " + COL_ID + " DESC";
         } else {
             selectQuery = "Select * from " +
@@ -177,7 +179,7 @@ public final class ClipDataTable {
         } catch (Exception e) {
             AppLogger logger = AppLogger.instance;
             e.printStackTrace();
-            logger.debugWithClass("" + h.c_2.a, INSTANCE.getClass());
+            logger.debugWithClass("" + Unit.INSTANCE, INSTANCE.getClass());
             inserted = false;
         }
 

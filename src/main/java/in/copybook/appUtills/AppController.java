@@ -8,7 +8,7 @@ public final class AppController extends MultiDexApplication {
      * preferences.
      */
     private static String preferenceName = "in.copybook_preference";
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public static final String getPreferenceName() {
         return preferenceName;
@@ -21,14 +21,6 @@ public final class AppController extends MultiDexApplication {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        /**
-         * The argument is never read. It only gives the Companion field above a public way to
-         * reach the private constructor.
-         */
-        public Companion(h.f.a.a marker) {
-            this();
         }
 
         public final String getPreferenceName() {

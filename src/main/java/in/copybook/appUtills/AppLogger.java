@@ -2,6 +2,8 @@ package in.copybook.appUtills;
 
 import android.util.Log;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A single shared instance. All output goes to logcat under one tag with a "-->> " prefix, which
  * makes it easy to filter.
@@ -14,18 +16,18 @@ public final class AppLogger {
     }
 
     public final void debug(String msg) {
-        h.f.a.b.d(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         Log.d(tag, "-->> " + msg);
     }
 
     public final void debugWithClass(String msg, Class<?> aClass) {
-        h.f.a.b.d(msg, "msg");
-        h.f.a.b.d(aClass, "aClass");
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(aClass, "aClass");
         Log.d(tag, "-->> " + aClass.getSimpleName() + " : " + msg);
     }
 
     public final void logException(Exception e) {
-        h.f.a.b.d(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         e.printStackTrace();
     }
 }

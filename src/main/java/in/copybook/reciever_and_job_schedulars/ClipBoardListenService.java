@@ -14,10 +14,10 @@ import androidx.core.app.NotificationCompat;
 import app.clipboard.db.ClipDataTable;
 import app.clipboard.db.PrefsManager;
 import app.clipboard.model.ClipData2;
-import h.h.c_2;
 import in.copybook.R;
 import in.copybook.appUtills.AppUtils;
 import in.copybook.user_interface.activities.ActivityConfirmationDialog;
+import kotlin.text.StringsKt;
 
 /**
  * Listens to the system clipboard and keeps each new text: through the save dialog when the popup
@@ -35,7 +35,7 @@ public final class ClipBoardListenService extends Service {
             }
             String text = clip.getItemAt(0).getText().toString();
             // Blank texts and texts already saved are skipped.
-            if (c_2.p(text).length() == 0 || AppUtils.instance.isTextSaved(ClipBoardListenService.this, text)) {
+            if (StringsKt.trim(text).length() == 0 || AppUtils.instance.isTextSaved(ClipBoardListenService.this, text)) {
                 return;
             }
             ClipData2 clipData = new ClipData2();

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import h.h.c_2;
 import in.copybook.appUtills.AppLogger;
 import in.copybook.appUtills.AppUtils;
+import kotlin.text.StringsKt;
 
 public final class MyBroadCastReciever extends BroadcastReceiver {
     private static final String TAG = MyBroadCastReciever.class.getCanonicalName();
@@ -24,7 +24,7 @@ public final class MyBroadCastReciever extends BroadcastReceiver {
         try {
             // The null check comes first, so a broadcast without an action skips scheduling and
             // only starts the service.
-            if (intent.getAction() != null && c_2.a(intent.getAction(), Intent.ACTION_BOOT_COMPLETED, true)) {
+            if (intent.getAction() != null && StringsKt.startsWith(intent.getAction(), Intent.ACTION_BOOT_COMPLETED, true)) {
                 AppLogger.instance.debugWithClass("Boot completed service started : ", MyBroadCastReciever.class);
                 AppUtils.instance.scheduleBackgroundTasks(context);
             }

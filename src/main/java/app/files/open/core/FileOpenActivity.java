@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.clipboard.db.ClipDataTable;
 import app.clipboard.model.ClipData2;
-import h.h.c_2;
 import in.copybook.appUtills.AppLogger;
+import kotlin.text.StringsKt;
 
 import java.io.InputStream;
 import java.util.Scanner;
@@ -55,7 +55,7 @@ public final class FileOpenActivity extends AppCompatActivity {
         ClipData2 clip = new ClipData2();
         clip.setCopyData(text);
         // Cancelling, or a document with no text, saves nothing.
-        if (text != null && c_2.p(text).length() > 0 && ClipDataTable.INSTANCE.insertClip(this, clip)) {
+        if (text != null && StringsKt.trim(text).length() > 0 && ClipDataTable.INSTANCE.insertClip(this, clip)) {
             resultListener.s_success();
         } else {
             resultListener.onCancle();
