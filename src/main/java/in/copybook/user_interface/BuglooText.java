@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import d.e.e_2;
+import androidx.collection.LruCache;
 
 /**
  * This Lable is used to show the label in custom font.
@@ -15,7 +15,7 @@ import d.e.e_2;
 public final class BuglooText extends TextView {
 
     private static final String fontCacheKey = "FONTAWESOME";
-    private static final e_2<String, Typeface> fontCache = new e_2<>(12);
+    private static final LruCache<String, Typeface> fontCache = new LruCache<>(12);
 
     public BuglooText(Context context) {
         super(context);
@@ -40,12 +40,12 @@ public final class BuglooText extends TextView {
 
             // The cache is static, so all instances of this class share one entry under
             // fontCacheKey.
-            Typeface typeface = fontCache.c(fontCacheKey);
+            Typeface typeface = fontCache.get(fontCacheKey);
             if (typeface == null) {
                 // The font is read from assets only on a null result, and is then handed to
                 // fontCache.
                 typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Boogaloo-Regular.otf");
-                fontCache.d(fontCacheKey, typeface);
+                fontCache.put(fontCacheKey, typeface);
             }
             setTypeface(typeface);
 

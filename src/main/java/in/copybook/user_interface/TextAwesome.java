@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import d.e.e_2;
+import androidx.collection.LruCache;
 
 /**
  * This Lable is used to show the label in custom font.
@@ -20,7 +20,7 @@ public final class TextAwesome extends TextView {
      * This cache is a separate static field from the one in BuglooText, so the shared key string
      * does not mix the two fonts.
      */
-    private static final e_2<String, Typeface> fontCache = new e_2<>(12);
+    private static final LruCache<String, Typeface> fontCache = new LruCache<>(12);
 
     public TextAwesome(Context context) {
         super(context);
@@ -43,12 +43,12 @@ public final class TextAwesome extends TextView {
     public final void applyFont() {
         try {
 
-            Typeface typeface = fontCache.c(fontCacheKey);
+            Typeface typeface = fontCache.get(fontCacheKey);
             if (typeface == null) {
                 // The font is read from assets only on a null result, and is then handed to
                 // fontCache.
                 typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/fontawesome_webfont.ttf");
-                fontCache.d(fontCacheKey, typeface);
+                fontCache.put(fontCacheKey, typeface);
             }
             setTypeface(typeface);
 
