@@ -58,7 +58,7 @@ object AppUtils {
         // Converts the screen width from pixels to dp, truncating. For example, 1080 px at density
         // 2.625 gives 411 dp.
         val adWidth = (adWidthPixels / density).toInt()
-        return AdSize.a(context, adWidth)
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth)
     }
 
     fun trackEvent(context: Context, eventName: String) {
@@ -183,9 +183,6 @@ object AppUtils {
                 }
 
             }
-
-            override fun l() {}
-            override fun f() {}
 
             override fun onAdFailedToLoad(error: LoadAdError) {
                 super.onAdFailedToLoad(error)

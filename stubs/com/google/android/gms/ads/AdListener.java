@@ -7,10 +7,4 @@ public class AdListener {
 
     public void onAdFailedToLoad(LoadAdError error) {
     }
-
-    public void l() {
-    }
-
-    public void f() {
-    }
 }

@@ -23,9 +23,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.ads.j
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.material.navigation.NavigationView
@@ -71,7 +71,7 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
     private lateinit var drawerOpenIcon: ImageView
     private var interstitialAd: InterstitialAd? = null
     private var appUpdateManager: AppUpdateManager? = null
-    private var adCallback: j? = null
+    private var adCallback: FullScreenContentCallback? = null
     private var adView: AdView? = null
 
     /**
@@ -449,9 +449,9 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
             override fun onAdFailedToLoad(adError: LoadAdError) {}
             override fun onAdLoaded(ad: InterstitialAd) {
                 interstitialAd = ad
-                adCallback = object : j() {
+                adCallback = object : FullScreenContentCallback() {
 
-                    override fun a() {
+                    override fun onAdDismissedFullScreenContent() {
                         interstitialAd = null
                     }
 

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.j;
 
 public class InterstitialAd {
     private InterstitialAd() {
@@ -16,7 +16,7 @@ public class InterstitialAd {
         callback.onAdFailedToLoad(new LoadAdError());
     }
 
-    public void setFullScreenContentCallback(j callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
     }
 
     public void show(Activity activity) {

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's interstitial dismiss callback: no interstitial is ever shown here.
 package com.google.android.gms.ads;
 
-public abstract class j {
-    public abstract void a();
+public abstract class FullScreenContentCallback {
+    public abstract void onAdDismissedFullScreenContent();
 }
