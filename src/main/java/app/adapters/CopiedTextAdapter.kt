@@ -12,7 +12,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
@@ -85,8 +84,6 @@ class CopiedTextAdapter(copyCutData: MutableList<ClipData2>, context: Context, f
             deleteButton = itemView.findViewById(R.id.deleteBtn)
             editButton = itemView.findViewById(R.id.editBtn)
             verticalLine = itemView.findViewById(R.id.verticleLine)
-            val circleLayout = itemView.findViewById<View>(R.id.circleLayout) as LinearLayout
-            val copyTextLayout = itemView.findViewById<View>(R.id.copyTextLayout) as LinearLayout
         }
     }
 
@@ -95,9 +92,8 @@ class CopiedTextAdapter(copyCutData: MutableList<ClipData2>, context: Context, f
         // The tint comes from the clip text. If the text is empty or the literal string "null",
         // the dateTime string is used instead.
         val clipData = clipDataList[position]
-        val colorString: String
         // Use clip text as color pallet if text is not null
-        colorString = if (!clipData.copyData.equals("null", ignoreCase = true) && !clipData.copyData.equals("", ignoreCase = true)) {
+        val colorString = if (!clipData.copyData.equals("null", ignoreCase = true) && !clipData.copyData.equals("", ignoreCase = true)) {
             "" + clipData.copyData
         } else {
             "" + clipData.copyDateTime
@@ -169,9 +165,7 @@ class CopiedTextAdapter(copyCutData: MutableList<ClipData2>, context: Context, f
             // The local favorite flag (1 or 0) is flipped only when toggleFavorite reports
             // success, so the icon follows the stored value.
             if (ClipDataTable.INSTANCE.toggleFavorite(context, clipData)) {
-                var favoriteInt = clipData.favorite
-                favoriteInt = if (favoriteInt == 1) 0 else 1
-                clipData.favorite = favoriteInt
+                clipData.favorite = if (clipData.favorite == 1) 0 else 1
                 notifyDataSetChanged()
             }
         }
@@ -207,12 +201,10 @@ class CopiedTextAdapter(copyCutData: MutableList<ClipData2>, context: Context, f
             }, 10)
         }
         // Setting border colors
-        var drawable: GradientDrawable? = null
         // This assumes the text background is a GradientDrawable. Any other background is logged
         // and keeps its border.
         try {
-            drawable = holder.copiedTextView.background as GradientDrawable
-            drawable!!.setStroke(context.resources.getDimension(R.dimen.margin_1dp).toInt(), color)
+            (holder.copiedTextView.background as GradientDrawable).setStroke(context.resources.getDimension(R.dimen.margin_1dp).toInt(), color)
         } catch (e: Exception) {
             AppLogger.instance.logException(e)
         }

@@ -26,9 +26,9 @@ public final class CategoryTable {
         String updateQueryClips = ClipDataTable.INSTANCE.getCategoryColumn() +  "=? ";
         try {
 
-            db.delete("tableCategory", "id=? ", new String[]{"" + dbId});
+            db.delete("tableCategory", "id=? ", new String[]{dbId});
             // Clips of the deleted category are removed with it
-            db.delete(ClipDataTable.INSTANCE.getTableName(), updateQueryClips, new String[]{"" + dbId});
+            db.delete(ClipDataTable.INSTANCE.getTableName(), updateQueryClips, new String[]{dbId});
 
             return true;
         } catch (Exception e) {
@@ -46,7 +46,7 @@ public final class CategoryTable {
         String dbId = "" + category.getId();
         try {
 
-            db.update("tableCategory", nowValues, "id=? ", new String[]{"" + dbId});
+            db.update("tableCategory", nowValues, "id=? ", new String[]{dbId});
             AppLogger.instance.debugWithClass("Updated Category", CategoryTable.class);
 
             return true;
@@ -95,9 +95,8 @@ public final class CategoryTable {
             AppLogger.instance.debugWithClass("category insertd sucessfully", ClipDataTable.INSTANCE.getClass());
             inserted = true;
         } catch (Exception e) {
-            AppLogger logger = AppLogger.instance;
             e.printStackTrace();
-            logger.debugWithClass("" + Unit.INSTANCE, ClipDataTable.INSTANCE.getClass());
+            AppLogger.instance.debugWithClass("" + Unit.INSTANCE, ClipDataTable.INSTANCE.getClass());
             inserted = false;
         }
 

@@ -31,16 +31,16 @@ public final class ClipDataTable {
 
     public final boolean deleteClips(Context context, List<ClipData2> clippedList) {
         SQLiteDatabase db = ClipDatabaseManager.factory.obtain(context).getDatabase();
-        Iterator iterator = clippedList.iterator();
+        Iterator<ClipData2> iterator = clippedList.iterator();
 
         while(iterator.hasNext()) {
-            ClipData2 clip = (ClipData2)iterator.next();
+            ClipData2 clip = iterator.next();
             String clipId = "" + clip.getId();
 
             String updateQuery = COL_ID + "=? ";
 
             try {
-                db.delete(TABLE_NAME, updateQuery, new String[]{"" + clipId});
+                db.delete(TABLE_NAME, updateQuery, new String[]{clipId});
             } catch (Exception e) {
                 AppLogger.instance.logException(e);
                 return false;
@@ -59,7 +59,7 @@ public final class ClipDataTable {
         try {
 
 
-            db.delete(TABLE_NAME, deleteQuery, new String[]{"" + clipId});
+            db.delete(TABLE_NAME, deleteQuery, new String[]{clipId});
 
             return true;
         } catch (Exception e) {
@@ -83,7 +83,7 @@ public final class ClipDataTable {
         String updateQuery = COL_ID + "=? ";
 
         try {
-            db.update(TABLE_NAME, nowValues, updateQuery, new String[]{"" + clipId});
+            db.update(TABLE_NAME, nowValues, updateQuery, new String[]{clipId});
 
             return true;
         } catch (Exception e) {
@@ -107,7 +107,7 @@ public final class ClipDataTable {
         String updateQuery = COL_ID + "=? ";
 
         try {
-            db.update(TABLE_NAME, nowValues, updateQuery, new String[]{"" + clipId});
+            db.update(TABLE_NAME, nowValues, updateQuery, new String[]{clipId});
 
             return true;
         } catch (Exception e) {
@@ -177,9 +177,8 @@ public final class ClipDataTable {
             AppLogger.instance.debugWithClass("copied Text insertd sucessfully", INSTANCE.getClass());
             inserted = true;
         } catch (Exception e) {
-            AppLogger logger = AppLogger.instance;
             e.printStackTrace();
-            logger.debugWithClass("" + Unit.INSTANCE, INSTANCE.getClass());
+            AppLogger.instance.debugWithClass("" + Unit.INSTANCE, INSTANCE.getClass());
             inserted = false;
         }
 

@@ -21,6 +21,6 @@ public final class ClipDbHelper extends SQLiteOpenHelper {
     }
 
     public ClipDbHelper(Context context) {
-        super(context, DB_NAME, (SQLiteDatabase.CursorFactory) null, DB_VERSION);
+        super(context, DB_NAME, null, DB_VERSION);
     }
 }

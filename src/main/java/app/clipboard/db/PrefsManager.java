@@ -49,11 +49,9 @@ public final class PrefsManager {
                 PrefsManager.setInstance( new PrefsManager());
             }
 
-            PrefsManager.setPreferences(context.getSharedPreferences(AppController.Companion.getPreferenceName(), 0));
-            SharedPreferences prefs = PrefsManager.getPreferences();
-            PrefsManager.setEditor(prefs.edit());
-            PrefsManager current = PrefsManager.getInstance();
-            return current;
+            PrefsManager.setPreferences(context.getSharedPreferences(AppController.Companion.getPreferenceName(), Context.MODE_PRIVATE));
+            PrefsManager.setEditor(PrefsManager.getPreferences().edit());
+            return PrefsManager.getInstance();
         }
     }
 

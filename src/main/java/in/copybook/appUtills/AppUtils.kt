@@ -45,6 +45,7 @@ import `in`.copybook.reciever_and_job_schedulars.MyBroadCastReciever
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.concurrent.TimeUnit
 
 object AppUtils {
     @JvmField val instance = this
@@ -194,7 +195,7 @@ object AppUtils {
     }
 
     fun shareApp(context: Context) {
-        val i = Intent(android.content.Intent.ACTION_SEND)
+        val i = Intent(Intent.ACTION_SEND)
         i.type = "text/plain"
         val textYouWantToShare = """
                             Hi..
@@ -202,8 +203,8 @@ object AppUtils {
                             Click on given link to Download it from playstore.
                              https://download.example/app
                             """.trimIndent()
-        i.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(R.string.app_name))
-        i.putExtra(android.content.Intent.EXTRA_TEXT, textYouWantToShare)
+        i.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name))
+        i.putExtra(Intent.EXTRA_TEXT, textYouWantToShare)
         try {
             context.startActivity(Intent.createChooser(i, "Share via"))
         } catch (ex: Exception) {
@@ -255,8 +256,7 @@ object AppUtils {
         val prefrence = PrefsManager.factory.obtain(context)
         // Nothing starts unless the user has enabled copy saving.
         if (!prefrence.copySave) return
-        if (!isServiceRunning(ClipBoardListenService()::class.java, context)) {
-            ClipBoardListenService()
+        if (!isServiceRunning(ClipBoardListenService::class.java, context)) {
             val intent = Intent(context, ClipBoardListenService::class.java)
             // From Android O, a background app must use startForegroundService, and the service
             // then has to call startForeground within a few seconds.
@@ -275,12 +275,11 @@ object AppUtils {
             AppLogger.instance.debugWithClass("Alarm Sheduled run above lolipop version ", AppUtils::class.java)
 
             val alarmMgr = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            MyBroadCastReciever()
             val intent = Intent(context, MyBroadCastReciever::class.java)
             intent.action = MyBroadCastReciever.companion.tag
             val pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0)
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmMgr.setAndAllowWhileIdle(
                         AlarmManager.ELAPSED_REALTIME_WAKEUP,
                         AlarmManager.INTERVAL_HALF_HOUR,
@@ -295,23 +294,21 @@ object AppUtils {
             alarmMgr.setInexactRepeating(
                     AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     SystemClock.elapsedRealtime(),
-                    java.util.concurrent.TimeUnit.MINUTES.toMillis(30),
+                    TimeUnit.MINUTES.toMillis(30),
                     pendingIntent
             )
 
 
             //JOB
-            ClipBoardJobService()
             AppLogger.instance.debugWithClass("Alarm Sheduled run aboove lolipop ", ClipBoardJobService::class.java)
 
             val mJobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
 
-            ClipBoardJobService()
             // Job id 1 is fixed, so each call replaces the earlier job with that id instead of
             // adding another.
             val mJobInfo = JobInfo.Builder(1, ComponentName(context, ClipBoardJobService::class.java))
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
-                    .setPeriodic(java.util.concurrent.TimeUnit.MINUTES.toMillis(30))
+                    .setPeriodic(TimeUnit.MINUTES.toMillis(30))
                     .setPersisted(true)
                     .setRequiresDeviceIdle(false)
                     .setRequiresCharging(false).build()
@@ -333,7 +330,7 @@ object AppUtils {
             alarmMgr.setInexactRepeating(
                     AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     SystemClock.elapsedRealtime(),
-                    java.util.concurrent.TimeUnit.MINUTES.toMillis(30),
+                    TimeUnit.MINUTES.toMillis(30),
                     pendingIntent
             )
 

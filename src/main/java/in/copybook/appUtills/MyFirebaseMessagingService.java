@@ -54,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (payload.getWebUrl() != null) {
             intent.putExtra("web", payload.getWebUrl());
         }
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // With FLAG_ONE_SHOT this intent can be sent only once, so the notification opens the
         // activity a single time. FLAG_UPDATE_CURRENT gives an unsent one this message's link.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
@@ -63,8 +63,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // A missing URL becomes the string "null", which isValidUrl rejects. That gives a null
         // bitmap instead of an exception.
-        android.graphics.Bitmap bitmapLarge = downloadBitmap("" + payload.getLargeImageUrl());
-        android.graphics.Bitmap bitmapSmall = downloadBitmap("" + payload.getSmallImageUrl());
+        Bitmap bitmapLarge = downloadBitmap("" + payload.getLargeImageUrl());
+        Bitmap bitmapSmall = downloadBitmap("" + payload.getSmallImageUrl());
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);

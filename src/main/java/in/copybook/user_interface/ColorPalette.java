@@ -2,7 +2,6 @@ package in.copybook.user_interface;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 public class ColorPalette {
 
@@ -11,17 +10,6 @@ public class ColorPalette {
 
     static {
         // Arrays.asList gives a fixed-size list backed by the array, so palettes cannot grow.
-        create(Arrays.asList(
-                -957596,
-                -686759,
-                -416706,
-                -1784274,
-                -9977996,
-                -10902850,
-                -14642227,
-                -5414233,
-                -8366207
-        ));
         // The default palette holds 22 colors; pickColor indexes modulo this count.
         defaultPalette = create(Arrays.asList(
                 -571906267,
@@ -52,7 +40,6 @@ public class ColorPalette {
 
     private ColorPalette(List<Integer> colors) {
         this.colors = colors;
-        new Random(System.currentTimeMillis());
     }
 
     public static ColorPalette create(List<Integer> colors) {

@@ -88,30 +88,28 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
             AppLogger.instance.logException(ex)
         }
 
-        val intentExtras = intent
-
         // Get the flag information from the intent extras
         try {
             // Get the flag information from the intent extras if it exists
-            if (intentExtras.hasExtra("isExistingClipData")) {
+            if (intent.hasExtra("isExistingClipData")) {
                 // A missing value turns into the text "null". Only "NO" and "Yes" (any case) let
                 // saveClipData do anything.
-                existingClipDataFlag = intentExtras.getStringExtra("isExistingClipData").toString()
+                existingClipDataFlag = intent.getStringExtra("isExistingClipData").toString()
                 AppLogger.instance.debugWithClass("isExistingClipData:->>$existingClipDataFlag", ActivityConfirmationDialog::class.java)
             }
 
             // Get the clip data from the intent extras if it exists
-            if (intentExtras.hasExtra("clipUserData")) {
-                clipData = intentExtras.getParcelableExtra("clipUserData")
+            if (intent.hasExtra("clipUserData")) {
+                clipData = intent.getParcelableExtra("clipUserData")
             }
         } catch (ex: Exception) {
             AppLogger.instance.logException(ex)
 
             // Get the clip data from the intent extras if it exists
-            if (intentExtras.hasExtra("clipUserData")) {
+            if (intent.hasExtra("clipUserData")) {
                 // If the flag read failed, the clip is still read so bindListeners has data to
                 // show.
-                clipData = intentExtras.getParcelableExtra("clipUserData")
+                clipData = intent.getParcelableExtra("clipUserData")
             }
         }
 
@@ -271,8 +269,6 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
      * stays open.
      */
     private fun saveClipData() {
-        var intent: Intent
-
         if (existingClipDataFlag.equals("NO", true)) {
 
             // The clip takes the edited text before the duplicate check, so the in-memory copy
@@ -296,17 +292,16 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
                 return
             }
 
-            intent = Intent()
-            setResult(1, intent)
+            setResult(1, Intent())
             finish()
 
         } else if (existingClipDataFlag.equals("Yes", true)) {
 
             clipData!!.notes = noteEditText.text.toString()
             clipData!!.copyData = copyTextEditText.text.toString()
-            val insertResult = ClipDataTable.INSTANCE.updateClip(activityContext, clipData!!)
+            val updateResult = ClipDataTable.INSTANCE.updateClip(activityContext, clipData!!)
 
-            if (insertResult) {
+            if (updateResult) {
 
                 AppUtils.showToast(activityContext, "Edit Sucessfull!")
 
@@ -314,8 +309,7 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
                 return
             }
 
-            intent = Intent()
-            setResult(1, intent)
+            setResult(1, Intent())
             finish()
         }
     }
@@ -374,12 +368,10 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
      */
     private fun setCategoryBackground(categoryName: String) {
         try {
-            var name = if (!categoryName.equals("null", true) && !categoryName.equals("", true)) "" + categoryName else "" + categoryName
-
             // The colour depends only on the name, so the same name always gets the same colour.
-            val resid = ColorPalette.defaultPalette.pickColor("" + name)
+            val color = ColorPalette.defaultPalette.pickColor(categoryName)
             selectedCategoryTextView.setTextColor(Color.WHITE)
-            selectedCategoryTextView.setBackgroundColor(resid)
+            selectedCategoryTextView.setBackgroundColor(color)
         } catch (ex: Exception) {
             AppLogger.instance.logException(ex)
         }

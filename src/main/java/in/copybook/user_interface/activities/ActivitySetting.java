@@ -29,22 +29,6 @@ public final class ActivitySetting extends AppCompatActivity {
     private final Context activityContext = this;
 
     /**
-     * @return SwitchCompat Returns serviceToggle switch value
-     */
-    public static final SwitchCompat getServiceToggle(ActivitySetting $this) {
-        // Static accessor that takes the activity, used by the click listeners below to reach the
-        // switch.
-        return $this.serviceToggle;
-    }
-
-    /**
-     * @return SwitchCompat Returns confirm toggle value
-     */
-    public static final SwitchCompat getConfirmToggle(ActivitySetting $this) {
-        return $this.confirmToggle;
-    }
-
-    /**
      * @return Context Returns the activityContext
      */
     public final Context getActivityContext() {
@@ -90,24 +74,19 @@ public final class ActivitySetting extends AppCompatActivity {
         final PrefsManager prefsManager = PrefsManager.factory.obtain(activityContext);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar = getSupportActionBar();
         actionBar.setBackgroundDrawable(new ColorDrawable(activityContext.getResources().getColor(R.color.colorPrimary)));
 
-        SwitchCompat toggle = serviceToggle;
         // Both switches start from the stored preferences. setChecked does not fire the click
         // listeners, so nothing is written back here.
-        toggle.setChecked(prefsManager.getCopySave());
+        serviceToggle.setChecked(prefsManager.getCopySave());
 
-        toggle = confirmToggle;
-        toggle.setChecked(prefsManager.getAfterCallPopup());
+        confirmToggle.setChecked(prefsManager.getAfterCallPopup());
 
-        toggle = serviceToggle;
         // onClick runs after the switch has toggled, so isChecked is the new state the user chose.
-        toggle.setOnClickListener(new View.OnClickListener() {
+        serviceToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                SwitchCompat clickedToggle = ActivitySetting.getServiceToggle(ActivitySetting.this);
-                if (clickedToggle.isChecked()) {
+                if (serviceToggle.isChecked()) {
                     // The preference is saved before the service starts, so the saved value
                     // matches the switch.
                     prefsManager.setCopySave(true);
@@ -115,32 +94,18 @@ public final class ActivitySetting extends AppCompatActivity {
                 } else {
                     prefsManager.setCopySave(false);
                     Context context = ActivitySetting.this.getActivityContext();
-                    Context serviceContext = ActivitySetting.this.getActivityContext();
-                    new ClipBoardListenService();
                     // Turning the switch off saves false first, then stops ClipBoardListenService
                     // with an explicit intent.
-                    context.stopService(new Intent(serviceContext, ClipBoardListenService.class));
+                    context.stopService(new Intent(context, ClipBoardListenService.class));
                 }
 
             }
         });
-        toggle = confirmToggle;
-        toggle.setOnClickListener(new View.OnClickListener() {
+        confirmToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                SwitchCompat clickedToggle = ActivitySetting.getConfirmToggle(ActivitySetting.this);
-                PrefsManager prefs;
-                boolean checked;
-                if (clickedToggle.isChecked()) {
-                    prefs = prefsManager;
-                    checked = true;
-                } else {
-                    prefs = prefsManager;
-                    checked = false;
-                }
-
                 // Saves the switch's current checked state as the after-call popup setting.
-                prefs.setAfterCallPopup(checked);
+                prefsManager.setAfterCallPopup(confirmToggle.isChecked());
             }
         });
     }

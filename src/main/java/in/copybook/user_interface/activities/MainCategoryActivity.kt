@@ -211,7 +211,7 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
         val adView = AdView(context)
         // The dialog gets its own banner AdView, separate from the activity's adView, and
         // destroys it when it closes.
-        val unitId = "${context.getString(R.string.ad_unit_dialog_banner)}"
+        val unitId = context.getString(R.string.ad_unit_dialog_banner)
         loadBannerAd(unitId, adView, adContainerLayout, context)
         alertDialog.setOnDismissListener { adView.destroy() }
 
@@ -367,8 +367,8 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
         if (requestCode == 1) {
             val fragments = supportFragmentManager.fragments
             for (f in fragments) {
-                if (f != null && f is CopiedDataFragment) {
-                    (f as CopiedDataFragment).onActivityResult(requestCode, resultCode, data);
+                if (f is CopiedDataFragment) {
+                    f.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
@@ -432,7 +432,7 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
 
         AppUtils.trackEvent(context, "MainCategoryActivity");
 
-        toolbar = findViewById<Toolbar>(R.id.toolbar) as Toolbar;
+        toolbar = findViewById<Toolbar>(R.id.toolbar);
         adContainerLayout = findViewById<FrameLayout>(R.id.adViewContainer);
 
 
@@ -482,7 +482,7 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
         appUpdateManager = AppUpdateManagerFactory.create(context)
 
         adView = AdView(context)
-        val unit = "${context.getString(R.string.ad_unit_main_activity)}"
+        val unit = context.getString(R.string.ad_unit_main_activity)
         loadBannerAd(unit, adView!!, adContainerLayout!!, context)
 
     }
