@@ -105,7 +105,7 @@ class BackgroundTest : AppTest() {
     /** Opens the picker as the drawer's Import entry does; returns it and the listener's calls. */
     private fun openImport(calls: MutableList<String>): Activity {
         FileOpenActivity.open(Robolectric.buildActivity(Activity::class.java).setup().get(), object : FileOpenActivity.ResultListener {
-            override fun s_success() { calls += "success" }
+            override fun onSuccess() { calls += "success" }
             override fun onCancle() { calls += "cancel" }
         })
         return Robolectric.buildActivity(FileOpenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()

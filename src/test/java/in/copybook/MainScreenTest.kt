@@ -70,7 +70,7 @@ class MainScreenTest : AppTest() {
     @Test
     fun firstRunAddsDefaultCategoriesSwitchesCaptureOnAndSchedulesWork() {
         val main = launchMain().get()
-        assertEquals(listOf(ClipTypes.getFirstClipType(), ClipTypes.getSecondClipType()), categories(main))
+        assertEquals(listOf(all, fav), categories(main))
         val prefs = PrefsManager.factory.obtain(app)
         assertTrue(prefs.copySave)
         assertTrue(prefs.afterCallPopup)

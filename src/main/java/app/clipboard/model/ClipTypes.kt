@@ -8,16 +8,4 @@ package app.clipboard.model
 object ClipTypes {
     val allClipsName = "All Clips"
     val favoritesName = "Favorites"
-
-    fun getFirstClipType() = allClipsName
-
-    fun getSecondClipType() = favoritesName
-
-    fun favoriteCategoryName() = favoritesName
-
-    fun typeCategoryName() = favoritesName
-
-    object all {
-        fun category() = allClipsName
-    }
 }

@@ -67,7 +67,7 @@ object AppUtils {
 
     fun isTextSaved(context: Context, newText: String): Boolean {
         try {
-            val savedData = ClipDataTable.INSTANCE.getClips(context, ClipTypes.all.category(), "0")
+            val savedData = ClipDataTable.INSTANCE.getClips(context, ClipTypes.allClipsName, "0")
             for (old in savedData) {
                 // A saved clip counts as a match only when its whole text equals the new text,
                 // case as given. So "abc" does not match a saved "abcdef" or "ABC".
@@ -161,8 +161,8 @@ object AppUtils {
         return false
     }
 
-    fun loadAd(context: Context, defaultDisplay: Display?, PanelUnit: String?, adView: AdView, adContainerView: FrameLayout) {
-        adView.setAdUnitId(PanelUnit)
+    fun loadAd(context: Context, defaultDisplay: Display?, adUnitId: String?, adView: AdView, adContainerView: FrameLayout) {
+        adView.setAdUnitId(adUnitId)
         adContainerView.removeAllViews()
         // A null display throws here, before any listener is attached.
         adView.setAdSize(AppUtils.createAdSize(context, defaultDisplay!!))

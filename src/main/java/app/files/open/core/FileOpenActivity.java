@@ -21,7 +21,7 @@ import java.util.Scanner;
 public final class FileOpenActivity extends AppCompatActivity {
 
     public interface ResultListener {
-        void s_success();
+        void onSuccess();
 
         void onCancle();
     }
@@ -56,7 +56,7 @@ public final class FileOpenActivity extends AppCompatActivity {
         clip.setCopyData(text);
         // Cancelling, or a document with no text, saves nothing.
         if (text != null && StringsKt.trim(text).length() > 0 && ClipDataTable.INSTANCE.insertClip(this, clip)) {
-            resultListener.s_success();
+            resultListener.onSuccess();
         } else {
             resultListener.onCancle();
         }

@@ -344,7 +344,7 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
 
                             // The favorite flag follows the category: 1 only for the favorite
                             // category name (any case), otherwise 0.
-                            if (cs.name.equals(ClipTypes.favoriteCategoryName(), true)) {
+                            if (cs.name.equals(ClipTypes.favoritesName, true)) {
                                 clipData!!.favorite = 1
                             } else {
                                 clipData!!.favorite = 0
@@ -391,7 +391,7 @@ class ActivityConfirmationDialog : AppCompatActivity(), CategoryClickListener, C
 
         AppLogger.instance.debugWithClass("Clicked", ActivityConfirmationDialog::class.java)
         AppLogger.instance.debugWithClass("cat Id " + category.id, ActivityConfirmationDialog::class.java)
-        if (categoryList[position].name.equals(ClipTypes.favoriteCategoryName(), true)) {
+        if (categoryList[position].name.equals(ClipTypes.favoritesName, true)) {
             clipData!!.favorite = 1
         } else {
             clipData!!.favorite = 0

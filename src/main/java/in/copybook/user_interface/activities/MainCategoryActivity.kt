@@ -340,7 +340,7 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
             startActivity(intent)
         } else if (menuName.equals(context.getString(R.string.import_), true)) {
             FileOpenActivity.open(context, object : FileOpenActivity.ResultListener {
-                override fun s_success() {}
+                override fun onSuccess() {}
 
                 override fun onCancle() {}
             })
@@ -414,8 +414,8 @@ class MainCategoryActivity : AppCompatActivity(), CategoryRefreshListener, Navig
             prefsManager.firstTime = false
             prefsManager.afterCallPopup = true
             prefsManager.copySave = true
-            CategoryTable.INSTANCE.insertCategory(context, ClipTypes.getFirstClipType());
-            CategoryTable.INSTANCE.insertCategory(context, ClipTypes.getSecondClipType())
+            CategoryTable.INSTANCE.insertCategory(context, ClipTypes.allClipsName);
+            CategoryTable.INSTANCE.insertCategory(context, ClipTypes.favoritesName)
         }
 
 

@@ -306,7 +306,7 @@ class CopiedDataFragment : Fragment() {
 
 
                     // Case-insensitive prefix match on the category name decides type 1.
-                    if (categoryName.startsWith(ClipTypes.typeCategoryName(), true)) {
+                    if (categoryName.startsWith(ClipTypes.favoritesName, true)) {
                         clipData.type = 1
                     }
 
